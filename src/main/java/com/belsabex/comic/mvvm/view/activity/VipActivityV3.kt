@@ -552,7 +552,7 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
         payItemAdapter = PayItemAdapter(this).apply {
             binding.rv.adapter = this
             val layoutManager = LinearLayoutManager(this@VipActivityV3, LinearLayoutManager.VERTICAL, false)
-            layoutManager.Ẃ(0)
+            layoutManager.scrollToPosition(0)
             binding.rv.layoutManager = layoutManager
 
             binding.rv.isNestedScrollingEnabled = false

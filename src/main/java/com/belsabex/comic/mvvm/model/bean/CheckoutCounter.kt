@@ -1,0 +1,3 @@
+package com.belsabex.comic.mvvm.model.bean
+
+class CheckoutCounter(val type: Int, val name: String?)

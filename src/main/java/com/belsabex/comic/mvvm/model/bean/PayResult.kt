@@ -1,0 +1,3 @@
+package com.belsabex.comic.mvvm.model.bean
+
+class PayResult(val orderStatus: Int)

@@ -1,0 +1,7 @@
+package core.base.common.util
+
+import android.widget.Toast
+
+object ToastUtil {
+    var toast: Toast? = null
+}

@@ -1,0 +1,5 @@
+package core.comic.app.mvvm.contract
+
+interface RefreshViewModel {
+    fun refresh()
+}
