@@ -7,9 +7,7 @@ import android.content.Intent
 object Tencent {
 
     @JvmStatic
-    fun onActivityResultData(requestCode: Int, resultCode: Int, data: Intent?, listener: IUiListener?): Boolean {
-        if (listener == null) return false
+    fun onActivityResultData(requestCode: Int, resultCode: Int, data: Intent?, listener: IUiListener) {
         if (resultCode == Activity.RESULT_OK) listener.onComplete(data?.extras) else listener.onCancel()
-        return true
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
-// Runs the main looper until the answers of the server stand-in have arrived.
 fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!condition()) {
@@ -17,7 +16,6 @@ fun waitFor(condition: () -> Boolean) {
     }
 }
 
-// The texts that a person sees, in the order of the views.
 fun texts(view: View): List<String> = when {
     !view.isShown -> emptyList()
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

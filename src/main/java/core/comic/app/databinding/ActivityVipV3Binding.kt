@@ -55,7 +55,6 @@ class ActivityVipV3Binding(private val rootView: View) : ViewBinding {
     override fun getRoot() = rootView
 
     companion object {
-        @JvmStatic
         fun inflate(inflater: LayoutInflater) = ActivityVipV3Binding(inflater.inflate(R.layout.activity_vip_v3, null, false))
     }
 }

@@ -15,7 +15,6 @@ class ItemVipUserBinding(private val rootView: View) : ViewBinding {
     override fun getRoot() = rootView
 
     companion object {
-        @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?) = ItemVipUserBinding(inflater.inflate(R.layout.item_vip_user, parent, false))
     }
 }

@@ -16,7 +16,6 @@ class PayItemBinding(private val rootView: View) : ViewBinding {
     override fun getRoot() = rootView
 
     companion object {
-        @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?) = PayItemBinding(inflater.inflate(R.layout.pay_item, parent, false))
     }
 }

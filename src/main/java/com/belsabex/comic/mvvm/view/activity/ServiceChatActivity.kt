@@ -5,9 +5,6 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import core.comic.app.config.AppConfig
 
-/**
- * 客服页
- */
 class ServiceChatActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

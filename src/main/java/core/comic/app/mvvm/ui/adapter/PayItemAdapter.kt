@@ -7,15 +7,11 @@ import com.belsabex.comic.mvvm.model.bean.PayItem
 import core.base.common.ui.BaseRecyclerAdapter
 import core.comic.app.databinding.PayItemBinding
 
-/**
- * 会员类型列表
- */
 class PayItemAdapter(context: Context) : BaseRecyclerAdapter<PayItemBinding, PayItem>(context) {
 
     var selectedPosition = -1
     val checkedStates = arrayListOf<Boolean>()
 
-    // new items start with no row checked
     override fun updateItems(items: List<PayItem>) {
         selectedPosition = -1
         checkedStates.clear()

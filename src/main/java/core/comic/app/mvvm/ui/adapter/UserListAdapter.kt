@@ -6,9 +6,6 @@ import android.view.ViewGroup
 import core.base.common.ui.BaseRecyclerAdapter
 import core.comic.app.databinding.ItemVipUserBinding
 
-/**
- * 用户评价列表
- */
 class UserListAdapter(context: Context) : BaseRecyclerAdapter<ItemVipUserBinding, String>(context) {
 
     var nicknames: List<String> = emptyList()

@@ -3,9 +3,6 @@ package core.comic.app.mvvm.ui.widget
 import android.app.Activity
 import android.app.AlertDialog
 
-/**
- * 支付成功弹窗
- */
 class PayHelper(activity: Activity, type: Int) {
 
     var callback: (() -> Unit)? = null

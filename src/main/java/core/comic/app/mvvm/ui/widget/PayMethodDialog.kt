@@ -6,9 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.belsabex.comic.mvvm.model.bean.CheckoutCounter
 
-/**
- * 选择支付方式
- */
 class PayMethodDialog(private val activity: Activity) {
 
     val methodView = Dialog(activity)
@@ -33,7 +30,6 @@ class PayMethodDialog(private val activity: Activity) {
         price.text = text
     }
 
-    // one row for each method, below the title and the price
     fun setCounters(counters: List<CheckoutCounter>) {
         content.removeViews(2, content.childCount - 2)
         for (counter in counters) {
