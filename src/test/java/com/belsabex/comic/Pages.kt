@@ -17,7 +17,7 @@ fun waitFor(condition: () -> Boolean) {
 }
 
 fun texts(view: View): List<String> = when {
-    !view.isShown -> emptyList()
+    !view.isShown || view.alpha == 0f -> emptyList()
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
     else -> emptyList()
