@@ -250,6 +250,8 @@ class VipActivityV3Test {
         b.scrollView.scrollTo(0, gap)
         assertTrue(page.isStatusBarDark)
         b.scrollView.scrollTo(0, gap + 1)
+        assertTrue(page.isStatusBarDark)
+        b.scrollView.scrollTo(0, gap / 2)
         assertFalse(page.isStatusBarDark)
     }
 

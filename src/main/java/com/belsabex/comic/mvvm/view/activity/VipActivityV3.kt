@@ -360,9 +360,9 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
                 if (alpha == 1.0f) {
                     if (!isStatusBarDark) {
                         setStatusBarDark(true)
-                    } else if (isStatusBarDark) {
-                        setStatusBarDark(false)
                     }
+                } else if (isStatusBarDark) {
+                    setStatusBarDark(false)
                 }
             }
 
