@@ -231,25 +231,25 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
             StringUtils.resolve(getString(2131690190), "") + qq + StringUtils.resolve(
                 getString(2131690194), ""
             ) + wechat + StringUtils.resolve(getString(2131690191), "")
-        val co = StringUtils.resolve(getString(2131690114), "") + qq + StringUtils.resolve(
+        val contact = StringUtils.resolve(getString(2131690114), "") + qq + StringUtils.resolve(
             getString(2131690194), ""
         ) + wechat
-        val ge = StringUtils.resolve(getString(2131690196), "")
-        // Both co and ge must occur inside text. indexOf returns -1 otherwise, and setSpan rejects
+        val promise = StringUtils.resolve(getString(2131690196), "")
+        // Both contact and promise must occur inside text. indexOf returns -1 otherwise, and setSpan rejects
         // a negative start. Only the first occurrence of each is coloured.
-        val qqInd = text.indexOf(co)
-        val weInd = text.indexOf(ge)
+        val contactInd = text.indexOf(contact)
+        val promiseInd = text.indexOf(promise)
         val builder = SpannableString(text)
         builder.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(this, 2131034151)),
-            qqInd,
-            qqInd + co.length,
+            contactInd,
+            contactInd + contact.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         builder.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(this, 2131034151)),
-            weInd,
-            weInd + ge.length,
+            promiseInd,
+            promiseInd + promise.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding.tvTips.text = builder
@@ -279,8 +279,8 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
             binding.money.text = price
             // Discount is shown in whole units, truncated: 30.0 − 19.9 = 10.1 shows "10". Both
             // prices must be non-null numeric strings, otherwise this line throws.
-            val item = (originalPrice!!.toDouble() - price!!.toDouble()).toInt().toString()
-            binding.tvDiscount.text = StringUtils.resolve(getString(2131689579), "") + item
+            val discount = (originalPrice!!.toDouble() - price!!.toDouble()).toInt().toString()
+            binding.tvDiscount.text = StringUtils.resolve(getString(2131689579), "") + discount
         }
 
     }
@@ -322,10 +322,10 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
             if (ofsY > 0) {
                 // Overscroll is scaled relative to the layout height. The header image grows as 1
                 // + 2 × ofsY / height, so pulling a 1000 px layout down 250 px scales it to 1.5.
-                val newSize = ofsY / binding.sl.height
-                val value = newSize * 2 + 1
-                binding.ivTop.scaleX = value
-                binding.ivTop.scaleY = value
+                val ratio = ofsY / binding.sl.height
+                val scale = ratio * 2 + 1
+                binding.ivTop.scaleX = scale
+                binding.ivTop.scaleY = scale
             }
         }
 
@@ -533,19 +533,19 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
 
         // 按钮缩放动画
         animatorSet = AnimatorSet().also { set ->
-            val scaleAnim = ObjectAnimator.ofFloat(binding.tvPay, "scaleX", 1f, 0.8f, 1f)
+            val scaleXAnim = ObjectAnimator.ofFloat(binding.tvPay, "scaleX", 1f, 0.8f, 1f)
                 .setDuration(4000).apply {
                     repeatCount = ObjectAnimator.INFINITE
                     repeatMode = ObjectAnimator.RESTART
                 }
 
-            val scaleAnim1 = ObjectAnimator.ofFloat(binding.tvPay, "scaleY", 1f, 0.8f, 1f)
+            val scaleYAnim = ObjectAnimator.ofFloat(binding.tvPay, "scaleY", 1f, 0.8f, 1f)
                 .setDuration(4000).apply {
                     repeatCount = ObjectAnimator.INFINITE
                     repeatMode = ObjectAnimator.RESTART
                 }
 
-            set.playTogether(scaleAnim, scaleAnim1)
+            set.playTogether(scaleXAnim, scaleYAnim)
         }
 
         // 会员类型列表
@@ -584,12 +584,12 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
                 userData.add("")
                 updateItems(userData)
 
-                val nikeName = arrayListOf<String>()
-                nikeName.add("漫画迷小白")
-                nikeName.add("追更达人")
-                nikeName.add("夜猫子读者")
-                nikeName.add("快乐小书虫")
-                nikeName.add("星星1001")
+                val nickName = arrayListOf<String>()
+                nickName.add("漫画迷小白")
+                nickName.add("追更达人")
+                nickName.add("夜猫子读者")
+                nickName.add("快乐小书虫")
+                nickName.add("星星1001")
 
                 val comment = arrayListOf<String>()
                 comment.add("yyds强烈推荐，漫画更新及时，找了很久的漫画在这里看到了~")
@@ -598,7 +598,7 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
                 comment.add("太妙了。这是什么神仙APP，我磕了！")
                 comment.add("口水流了一地了，真的很到位啊，哈哈！")
 
-                nicknames = nikeName
+                nicknames = nickName
                 comments = comment
             }
 
