@@ -2,7 +2,6 @@ package com.belsabex.comic.mvvm.view.activity
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
@@ -340,14 +339,13 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
                 oldScrollY: Int
             ) {
                 val top = binding.bgUserContent.top
-                val context: Context = this@VipActivityV3
                 // status bar height, -1 when the resource is missing
-                val identifier = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+                val identifier = resources.getIdentifier("status_bar_height", "dimen", "android")
                 // Header fade ratio: scroll distance over the gap between the top of bgUserContent
                 // and the status bar. For example, top 600 px and a 60 px status bar give alpha
                 // 0.5 at scrollY 270 and full opacity from 540 on. When the status bar dimen is
                 // missing, -1 is subtracted instead, which widens the gap by one pixel.
-                var alpha = scrollY * 1.0f / (top - (if (identifier > 0) context.resources.getDimensionPixelSize(
+                var alpha = scrollY * 1.0f / (top - (if (identifier > 0) resources.getDimensionPixelSize(
                     identifier
                 ) else -1))
                 // Only the upper bound is clamped. scrollY is never negative here, so alpha stays
@@ -374,8 +372,7 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
             // The binding parameter shadows the activity's binding, so the RecyclerView is reached
             // through this@VipActivityV3.
             override fun onItemClick(view: View?, binding: PayItemBinding, data: PayItem, position: Int) {
-                val animator = this@VipActivityV3.binding.rv.itemAnimator
-                (animator as SimpleItemAnimator).supportsChangeAnimations = false
+                (this@VipActivityV3.binding.rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 val adapter = payItemAdapter
                 // checkedStates is indexed by adapter position and must hold one entry per item.
                 // Only the old and new rows are notified, and tapping the already-selected row
@@ -426,9 +423,9 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
                         val utdid = UTDevice.getUtdid(this@VipActivityV3)
                         req.userName = "YOUR_MINI_PROGRAM_ID"
                         // The mini program receives the item id, the access token, pay type 11 and
-                        // the device utdid in the query string. With no user, the template writes
+                        // the device utdid in the query string. With no user, the query carries
                         // the text "null" for the token.
-                        req.path = "pages/pay/index?id=" + id + "&token=" + "${userInfo?.access_token}" +
+                        req.path = "pages/pay/index?id=" + id + "&token=" + userInfo?.access_token +
                                 "&pay_type=11&deviceId=" + utdid + "&os=Android"
                         req.miniprogramType = 0
                         api.sendReq(req)
@@ -497,12 +494,10 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
         binding.fl.setPadding(
             0, if (statusBarId > 0) resources.getDimensionPixelSize(statusBarId) else -1, 0, 0
         )
-        val statusBarId1 = resources.getIdentifier("status_bar_height", "dimen", "android")
         binding.flTopBlack.setPadding(
-            0, if (statusBarId1 > 0) resources.getDimensionPixelSize(statusBarId1) else -1, 0, 0
+            0, if (statusBarId > 0) resources.getDimensionPixelSize(statusBarId) else -1, 0, 0
         )
         userRefreshViewModel = ViewModelHelper.get(this, UserRefreshViewModel::class.java)
-        val intent = intent
         if (intent.extras != null) {
             // Bundle.getString returns null for a missing key, and toString() turns that into the
             // text "null".
@@ -699,12 +694,8 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
             // Any 200 status response ends the pending state. Only orderStatus 1 counts as paid.
             paying = false
             if (data.data != null && data.data?.orderStatus == 1) {
-                val item = selectedItem
-                val currentPayPosition = payPosition
-                val cid = comicId
-                val pt = payType.toString()
                 val params = mutableMapOf<String, String?>()
-                item?.apply {
+                selectedItem?.apply {
                     // Type 1 items are reported as gold purchases, and all other items as VIP.
                     if (type == 1) {
                         params["pay_gold"] = title
@@ -714,9 +705,9 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
                     params["pack_price"] = price
                 }
 
-                params["pay_positon"] = currentPayPosition
-                params["book_id"] = cid
-                params["pay_platform"] = pt
+                params["pay_positon"] = payPosition
+                params["book_id"] = comicId
+                params["pay_platform"] = payType.toString()
                 PayResultActivity.u1729_2.Ṵ("pay", JSONObject(params), 0)
                 // One PayHelper is created and kept for later payments. Its callback is set again
                 // on each success.
