@@ -427,7 +427,7 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
                         // the text "null" for the token.
                         req.path = "pages/pay/index?id=" + id + "&token=" + userInfo?.access_token +
                                 "&pay_type=11&deviceId=" + utdid + "&os=Android"
-                        req.miniprogramType = 0
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                         api.sendReq(req)
                     }
 
@@ -436,7 +436,7 @@ class VipActivityV3 : BaseActivity(), VipView, UserView {
                         // An Alipay order is created only if some installed activity can handle
                         // the alipays scheme. Otherwise a toast is shown and no order request is
                         // sent.
-                        if (Intent("android.intent.action.VIEW", uri).resolveActivity(packageManager) != null) {
+                        if (Intent(Intent.ACTION_VIEW, uri).resolveActivity(packageManager) != null) {
                             viewModel.createAlipayOrder(payType, id, comicId)
                         } else {
                             val tips = StringUtils.resolve(getString(2131689510), "")
